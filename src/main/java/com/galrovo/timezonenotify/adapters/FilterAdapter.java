@@ -1,0 +1,125 @@
+package com.galrovo.timezonenotify.adapters;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrovo.timezonenotify.R;
+import com.galrovo.timezonenotify.models.MyTimeZone;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHolder> implements Filterable {
+
+    private final FilterAdapterListener listener;
+    private final List<MyTimeZone> timeZones;
+    private List<MyTimeZone> timeZonesFiltered;
+    private ValueFilter valueFilter;
+
+
+    public FilterAdapter(List<MyTimeZone> timeZones, FilterAdapterListener listener) {
+        this.listener = listener;
+        this.timeZones = timeZones;
+        this.timeZonesFiltered = timeZones;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_item_layout, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        final MyTimeZone timeZone = timeZonesFiltered.get(position);
+        final String gmtAndDst = timeZone.getStandardLong() + "(" + timeZone.getStandardShort() + ')';
+        holder.tvSearchItemText.setText(timeZone.getCityName());
+        holder.textView.setText(gmtAndDst);
+        holder.textView5.setText(timeZone.getCountryName());
+    }
+
+    @Override
+    public int getItemCount() {
+        if (timeZonesFiltered != null) {
+            return timeZonesFiltered.size();
+        }
+
+        return 0;
+    }
+
+    @Override
+    public Filter getFilter() {
+        if (valueFilter == null) {
+            valueFilter = new ValueFilter();
+        }
+        return valueFilter;
+    }
+
+
+    public interface FilterAdapterListener {
+        void onTimeZoneSelected(MyTimeZone timeZone);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public final TextView tvSearchItemText;
+        public final TextView textView;
+        public final TextView textView5;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            tvSearchItemText = view.findViewById(R.id.tvSearchItemText);
+            textView  = view.findViewById(R.id.textView);
+            textView5  = view.findViewById(R.id.textView5);
+
+            view.setOnClickListener(v -> listener.onTimeZoneSelected(timeZonesFiltered.get(getAdapterPosition())));
+        }
+    }
+
+    private class ValueFilter extends Filter {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            String filterString = constraint.toString();
+
+            if (filterString.isEmpty()) {
+                timeZonesFiltered = timeZones;
+            } else {
+                // Case-insensitive match against any of the zone's names
+                List<MyTimeZone> filteredList = new ArrayList<>();
+                for (MyTimeZone name : timeZones) {
+                    if (name.getStandardShort().toLowerCase().contains(filterString.toLowerCase())||
+                            name.getDaylightShort().toLowerCase().contains(filterString.toLowerCase())||
+                            name.getStandardLong().toLowerCase().contains(filterString.toLowerCase())||
+                            name.getDaylightLong().toLowerCase().contains(filterString.toLowerCase())||
+                            name.getCountryName().toLowerCase().contains(filterString.toLowerCase())||
+                            name.getTimezoneId().toLowerCase().contains(filterString.toLowerCase())||
+                            name.getCityName().toLowerCase().contains(filterString.toLowerCase())
+
+                    ) {
+                        filteredList.add(name);
+                    }
+                }
+                timeZonesFiltered = filteredList;
+            }
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = timeZonesFiltered;
+
+            return filterResults;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            timeZonesFiltered = (List<MyTimeZone>) results.values;
+            notifyDataSetChanged();
+        }
+    }
+
+}
