@@ -34,7 +34,6 @@ public class AdMobUtil {
         adView = new AdView(context);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(BANNER_AD_UNIT_ID);
-        container.removeAllViews();
         container.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
