@@ -38,7 +38,7 @@ public class NavigationActivity extends FragmentActivity {
         if (shown != null) {
             fragmentManager.beginTransaction().remove(shown).commitNow();
         }
-        fragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit();
+        fragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitNow();
     }
 
     @Override
