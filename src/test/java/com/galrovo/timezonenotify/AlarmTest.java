@@ -9,6 +9,7 @@ import static com.galrovo.timezonenotify.AppTestSupport.pickTime;
 import static com.galrovo.timezonenotify.AppTestSupport.start;
 import static com.galrovo.timezonenotify.AppTestSupport.swipe;
 import static com.galrovo.timezonenotify.AppTestSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
@@ -90,6 +94,7 @@ public class AlarmTest {
      */
     private void pickTokyoMorning() {
         pickDate(activity, 2031, 0, 15);
+        pickTime(activity, 0, 12, 0);
         pickTime(activity, 1, 9, 30);
     }
 
@@ -170,6 +175,12 @@ public class AlarmTest {
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Permission Needed", shadowOf(rationale).getTitle().toString());
         click(rationale.getButton(DialogInterface.BUTTON_POSITIVE));
+        // Never asked before: the system prompt is requested. Once refused for good, only the
+        // settings page can grant it.
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(application).getNextStartedActivity().getAction());
+        setAlarm("No notifications", 0);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(application).getNextStartedActivity().getAction());
 
         assertTrue(scheduled().isEmpty());
@@ -248,5 +259,12 @@ public class AlarmTest {
 
         notifications.get(0).contentIntent.send();
         assertEquals(NavigationActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+
+        // Before Android 13 there is no notification permission to grant, and it is posted.
+        setAlarm("Call Aiko", 0);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        shadowOf(application).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        fireAlarm(3);
+        assertEquals(2, shadowOf(notificationManager).getAllNotifications().size());
     }
 }

@@ -111,11 +111,19 @@ public class TimeZoneFragmentTest {
         pickDate(activity, 2031, 0, 15);
         assertEquals("January 15, 2031", text(activity.findViewById(android.R.id.content), R.id.tvDate));
 
+        pickTime(activity, 0, 12, 0);
         pickTime(activity, 1, 9, 30);
         RecyclerView rows = list(activity, R.id.rvMy);
         assertEquals("January 15, 2031", text(rows.getChildAt(1), R.id.tvDate));
         assertEquals("09:30 AM", text(rows.getChildAt(1), R.id.tvTime));
         assertEquals("January 15, 2031", text(rows.getChildAt(0), R.id.tvDate));
+        assertEquals("06:00 AM", text(rows.getChildAt(0), R.id.tvTime));
+
+        // At 23:00 in Kolkata it is already the 16th in Tokyo, and 09:30 is picked on that day.
+        pickTime(activity, 0, 23, 0);
+        pickTime(activity, 1, 9, 30);
+        assertEquals("January 16, 2031", text(rows.getChildAt(1), R.id.tvDate));
+        assertEquals("January 16, 2031", text(rows.getChildAt(0), R.id.tvDate));
         assertEquals("06:00 AM", text(rows.getChildAt(0), R.id.tvTime));
     }
 

@@ -80,7 +80,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
             textView  = view.findViewById(R.id.textView);
             textView5  = view.findViewById(R.id.textView5);
 
-            view.setOnClickListener(v -> listener.onTimeZoneSelected(timeZonesFiltered.get(getAdapterPosition())));
+            view.setOnClickListener(v -> {
+                // A row being removed or rebound has no position yet, and the tap is dropped.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onTimeZoneSelected(timeZonesFiltered.get(getAdapterPosition()));
+                }
+            });
         }
     }
 
@@ -88,9 +93,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             String filterString = constraint.toString();
+            // This runs on a worker thread, so the shown list is swapped only in publishResults.
+            List<MyTimeZone> filtered;
 
             if (filterString.isEmpty()) {
-                timeZonesFiltered = timeZones;
+                filtered = timeZones;
             } else {
                 // Case-insensitive match against any of the zone's names
                 List<MyTimeZone> filteredList = new ArrayList<>();
@@ -107,10 +114,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
                         filteredList.add(name);
                     }
                 }
-                timeZonesFiltered = filteredList;
+                filtered = filteredList;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = timeZonesFiltered;
+            filterResults.values = filtered;
 
             return filterResults;
         }

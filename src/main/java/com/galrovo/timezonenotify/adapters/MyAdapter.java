@@ -97,10 +97,13 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
             final TimePickerDialog timePickerDialog = new TimePickerDialog(context, (timePicker, hourOfDay, minute) -> {
 
+                // The fields are read again in the row's zone first, so the picked time falls on
+                // the date that row shows.
+                c.setTimeZone(TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
+                c.setTimeInMillis(c.getTimeInMillis());
                 c.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c.set(Calendar.MINUTE, minute);
                 c.set(Calendar.SECOND, 0);
-                c.setTimeZone(TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
                 notifyDataSetChanged();
             }, aCalendar.get(Calendar.HOUR_OF_DAY),
                     aCalendar.get(Calendar.MINUTE), false);

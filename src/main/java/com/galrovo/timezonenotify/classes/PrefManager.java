@@ -18,6 +18,7 @@ public class PrefManager {
     private static final String PREF_NAME = "TimeZoneNotify";
     private static final String KEY_TIME_ZONES = "timeZones";
     private static final String KEY_ALARMS = "alarms";
+    private static final String KEY_NOTIFICATION_PERMISSION_ASKED = "notificationPermissionAsked";
     private final SharedPreferences sharedPreferences;
     private final Gson gson = new Gson();
 
@@ -45,6 +46,18 @@ public class PrefManager {
 
     public List<Alarms> retrieveAlarm() {
         return get(KEY_ALARMS, new TypeToken<List<Alarms>>() {}.getType());
+    }
+
+    /**
+     * Whether the notification permission was requested once. Before that the system gives no
+     * rationale either, yet it still shows its prompt.
+     */
+    public boolean isNotificationPermissionAsked() {
+        return sharedPreferences.getBoolean(KEY_NOTIFICATION_PERMISSION_ASKED, false);
+    }
+
+    public void setNotificationPermissionAsked() {
+        sharedPreferences.edit().putBoolean(KEY_NOTIFICATION_PERMISSION_ASKED, true).apply();
     }
 
     private boolean put(String key, List<?> list) {

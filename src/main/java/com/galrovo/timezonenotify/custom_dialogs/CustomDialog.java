@@ -145,14 +145,15 @@ public class CustomDialog extends Dialog {
     }
 
     /**
-     * When showRationale is false, OK opens app settings instead of asking again, because the
-     * system would not show the prompt a second time.
+     * When showRationale is false after the first request, OK opens app settings instead of asking
+     * again, because the system would not show the prompt a second time.
      */
     private void showPermissionRationale(Context context, boolean showRationale) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new AlertDialog.Builder(context).setTitle("Permission Needed").setMessage("This app needs the notification permission to show alarm notifications.").setPositiveButton("OK", (dialog, which) -> {
-                if (showRationale) {
+                if (showRationale || !prefManager.isNotificationPermissionAsked()) {
                     // Request the permission
+                    prefManager.setNotificationPermissionAsked();
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_CODE_NOTIFICATION_PERMISSION);
                 } else {
                     // The permission was denied with "Don't ask again". Direct the user to settings.
@@ -295,13 +296,13 @@ public class CustomDialog extends Dialog {
     }
 
     /**
-     * Builds a string of printable ASCII characters, codes 32 to 127, with a random length from 0
-     * to 199.
+     * Builds a string of printable ASCII characters, codes 32 to 127, with a random length from 1
+     * to 199, as an empty one would make an empty intent action.
      */
     public static String random() {
         Random generator = new Random();
         StringBuilder randomStringBuilder = new StringBuilder();
-        int randomLength = generator.nextInt(200);
+        int randomLength = generator.nextInt(199) + 1;
         char tempChar;
         for (int i = 0; i < randomLength; i++) {
             tempChar = (char) (generator.nextInt(96) + 32);

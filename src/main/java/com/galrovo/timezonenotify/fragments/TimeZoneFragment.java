@@ -384,9 +384,11 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
                 adapter.notifyItemRangeChanged(position, selectedTimeZones.size());
                 if (adapter.getItemCount() == 0) {
                     textView2.setVisibility(View.VISIBLE);
-                    // Once the list is empty, the adapter's calendar goes back to now, dropping
-                    // any date picked earlier.
-                    adapter.setC(Calendar.getInstance());
+                    // Once the list is empty, the calendar and its date label go back to now,
+                    // dropping any date picked earlier.
+                    c = Calendar.getInstance();
+                    adapter.setC(c);
+                    tvDate.setText(MonthName.monthName(c.get(Calendar.MONTH)) + " " + c.get(Calendar.DAY_OF_MONTH) + ", " + c.get(Calendar.YEAR));
                 }
             }
         } else if (direction == ItemTouchHelper.RIGHT) {
@@ -528,11 +530,11 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
 
     /**
      * This builds an abbreviation from the first letter of each word, e.g. "Pacific Standard Time"
-     * gives "PST". Names with a "+", such as "GMT+05:30", are returned whole.
+     * gives "PST". Offset names, such as "GMT+05:30" or "GMT-03:00", are returned whole.
      */
     public String GetTzAbbreviation(String tzName) {
         StringBuilder abbr = new StringBuilder();
-        if (tzName.contains("+")) {
+        if (tzName.matches(".*[+-]\\d.*")) {
             abbr = new StringBuilder(tzName);
         } else {
             for (String s : tzName.split(" ")) {

@@ -40,17 +40,21 @@ public class MyWorker extends Worker {
     @Override
     public Result doWork() {
         PrefManager pm = new PrefManager(myContext);
-        alarms=pm.retrieveAlarm();
-        // No saved alarms yields null; an empty list keeps removeIf and storeAlarm working.
-        if(alarms==null){
-            alarms=new ArrayList<Alarms>();
+        // Workers can run in parallel, so one reads and writes the list at a time and none
+        // overwrites another's removal.
+        synchronized (MyWorker.class) {
+            alarms=pm.retrieveAlarm();
+            // No saved alarms yields null; an empty list keeps removeIf and storeAlarm working.
+            if(alarms==null){
+                alarms=new ArrayList<Alarms>();
+            }
+            String timestamp=getInputData().getString("unique_id");
+            // Drops only the alarm whose unique_id matches this job's input before sending, so the
+            // stored list no longer shows it once fired. If the input has no unique_id, nothing
+            // matches and the list is stored unchanged.
+            alarms.removeIf(a->a.getUnique_id().equals(timestamp));
+            pm.storeAlarm(alarms);
         }
-        String timestamp=getInputData().getString("unique_id");
-        // Drops only the alarm whose unique_id matches this job's input before sending, so the
-        // stored list no longer shows it once fired. If the input has no unique_id, nothing
-        // matches and the list is stored unchanged.
-        alarms.removeIf(a->a.getUnique_id().equals(timestamp));
-        pm.storeAlarm(alarms);
         sendNotification(getInputData().getString("label"));
         return Result.success();
     }
@@ -92,9 +96,10 @@ public class MyWorker extends Worker {
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(myContext);
 
-        // Without POST_NOTIFICATIONS granted, the notification is skipped silently while the work
-        // still reports success and the alarm stays removed.
-        if (ActivityCompat.checkSelfPermission(myContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        // From Android 13, without POST_NOTIFICATIONS granted, the notification is skipped silently
+        // while the work still reports success and the alarm stays removed. Earlier versions have
+        // no such permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(myContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // NotificationID supplies the id, so separate alarms can show as separate notifications
