@@ -27,20 +27,20 @@ import java.util.List;
 public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.MyViewHolder> {
 
     private final Context context;
-    private final TextView textView3;
+    private final TextView tvNoAlarm;
     private final PrefManager prefManager;
     private List<Alarms> alarms;
     private AlarmManager alarmMgr;
     private Intent intent;
     private PendingIntent alarmIntent;
 
-    public AlarmAdapter(Context context, TextView textView3) {
+    public AlarmAdapter(Context context, TextView tvNoAlarm) {
         this.context = context;
 
         prefManager = new PrefManager(context);
         alarms = prefManager.retrieveAlarm();
 
-        this.textView3 = textView3;
+        this.tvNoAlarm = tvNoAlarm;
         if(alarms==null){
             alarms = new ArrayList<>();
         }
@@ -58,9 +58,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         if (getItemCount() == 0) {
-            textView3.setVisibility(View.VISIBLE);
+            tvNoAlarm.setVisibility(View.VISIBLE);
         } else {
-            textView3.setVisibility(View.INVISIBLE);
+            tvNoAlarm.setVisibility(View.INVISIBLE);
         }
 
         holder.tvMainHeading.setText(alarms.get(position).getFromName());
@@ -88,7 +88,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.MyViewHolder
 
         }
         holder.tvBeforeTimeString.setText(beforeTimeString);
-        holder.imageView3.setOnClickListener(v -> {
+        holder.ivDelete.setOnClickListener(v -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("This will delete it and cancel the alarm attach with it. Are You Sure!");
             builder.setPositiveButton("OK", (dialog, which) -> {
@@ -111,7 +111,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.MyViewHolder
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, alarms.size());
                     if (getItemCount() == 0) {
-                        textView3.setVisibility(View.VISIBLE);
+                        tvNoAlarm.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -140,7 +140,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.MyViewHolder
         private final TextView tvTime2;
         private final TextView tvBeforeTimeString;
         private final TextView tvLabel;
-        private final ImageView imageView3;
+        private final ImageView ivDelete;
 
         public MyViewHolder(View view) {
             super(view);
@@ -153,7 +153,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.MyViewHolder
             tvTime2 = view.findViewById(R.id.tvTime2);
             tvBeforeTimeString = view.findViewById(R.id.tvBeforeTimeString);
             tvLabel = view.findViewById(R.id.tvLabel);
-            imageView3 = view.findViewById(R.id.imageView3);
+            ivDelete = view.findViewById(R.id.imageView3);
         }
     }
 }

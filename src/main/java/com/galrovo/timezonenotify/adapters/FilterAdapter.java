@@ -42,8 +42,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
         final MyTimeZone timeZone = timeZonesFiltered.get(position);
         final String gmtAndDst = timeZone.getStandardLong() + "(" + timeZone.getStandardShort() + ')';
         holder.tvSearchItemText.setText(timeZone.getCityName());
-        holder.textView.setText(gmtAndDst);
-        holder.textView5.setText(timeZone.getCountryName());
+        holder.tvZoneName.setText(gmtAndDst);
+        holder.tvCountryName.setText(timeZone.getCountryName());
     }
 
     @Override
@@ -70,15 +70,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public final TextView tvSearchItemText;
-        public final TextView textView;
-        public final TextView textView5;
+        public final TextView tvZoneName;
+        public final TextView tvCountryName;
 
         public MyViewHolder(View view) {
             super(view);
 
             tvSearchItemText = view.findViewById(R.id.tvSearchItemText);
-            textView  = view.findViewById(R.id.textView);
-            textView5  = view.findViewById(R.id.textView5);
+            tvZoneName  = view.findViewById(R.id.textView);
+            tvCountryName  = view.findViewById(R.id.textView5);
 
             view.setOnClickListener(v -> {
                 // A row being removed or rebound has no position yet, and the tap is dropped.

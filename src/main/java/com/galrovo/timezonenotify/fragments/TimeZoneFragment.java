@@ -47,7 +47,7 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
 
     private SearchView searchView;
 
-    private RecyclerView rvMain;
+    private RecyclerView rvSearch;
     private RecyclerView rvMy;
 
     private MyAdapter adapter;
@@ -58,7 +58,7 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
     private List<MyTimeZone> selectedTimeZones;
     private PrefManager prefManager;
 
-    private TextView textView2;
+    private TextView tvNoTimeZone;
 
     private TextView tvDate;
     private Calendar c;
@@ -161,11 +161,11 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
         searchView = view.findViewById(R.id.searchView);
         tvDate = view.findViewById(R.id.tvDate);
 
-        textView2 = view.findViewById(R.id.textView2);
+        tvNoTimeZone = view.findViewById(R.id.textView2);
         if (selectedTimeZones.isEmpty()) {
-            textView2.setVisibility(View.VISIBLE);
+            tvNoTimeZone.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(View.INVISIBLE);
+            tvNoTimeZone.setVisibility(View.INVISIBLE);
         }
 
 
@@ -203,17 +203,17 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
 
 
     // Recycler View
-        // RecyclerView(rvMain)
-        rvMain = view.findViewById(R.id.rvSearch);
+        // RecyclerView(rvSearch)
+        rvSearch = view.findViewById(R.id.rvSearch);
         // The search results stay hidden until a query is typed.
-        rvMain.setVisibility(View.INVISIBLE);
-        rvMain.setHasFixedSize(true);
+        rvSearch.setVisibility(View.INVISIBLE);
+        rvSearch.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
-        rvMain.setLayoutManager(layoutManager);
+        rvSearch.setLayoutManager(layoutManager);
         // fillTimeZoneArrayList below adds into this same list instance after the adapter is
         // created.
         filterAdapter = new FilterAdapter(timeZones, this);
-        rvMain.setAdapter(filterAdapter);
+        rvSearch.setAdapter(filterAdapter);
 
         // RecyclerView(rvMy)
         rvMy = view.findViewById(R.id.rvMy);
@@ -245,15 +245,15 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
                 // A non-empty query swaps the saved list for the results. Clearing the query swaps
                 // back, and the empty-list hint returns if nothing is saved.
                 if (!newText.isEmpty()) {
-                    rvMain.setVisibility(View.VISIBLE);
-                    textView2.setVisibility(View.INVISIBLE);
+                    rvSearch.setVisibility(View.VISIBLE);
+                    tvNoTimeZone.setVisibility(View.INVISIBLE);
                     rvMy.setVisibility(View.INVISIBLE);
                 } else {
                     if (selectedTimeZones.isEmpty()) {
-                        textView2.setVisibility(View.VISIBLE);
+                        tvNoTimeZone.setVisibility(View.VISIBLE);
                     }
                     rvMy.setVisibility(View.VISIBLE);
-                    rvMain.setVisibility(View.INVISIBLE);
+                    rvSearch.setVisibility(View.INVISIBLE);
                 }
                 filterAdapter.getFilter().filter(newText);
                 return false;
@@ -361,9 +361,9 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
         }
         // The hint shows only while no zone is saved.
         if (selectedTimeZones.isEmpty()) {
-            textView2.setVisibility(View.VISIBLE);
+            tvNoTimeZone.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(View.INVISIBLE);
+            tvNoTimeZone.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -383,7 +383,7 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
                 // shortened list.
                 adapter.notifyItemRangeChanged(position, selectedTimeZones.size());
                 if (adapter.getItemCount() == 0) {
-                    textView2.setVisibility(View.VISIBLE);
+                    tvNoTimeZone.setVisibility(View.VISIBLE);
                     // Once the list is empty, the calendar and its date label go back to now,
                     // dropping any date picked earlier.
                     c = Calendar.getInstance();
