@@ -111,9 +111,9 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
             MyTimeZone myTimeZone = new MyTimeZone();
             myTimeZone.setTimezoneId(java.util.TimeZone.getDefault().getID());
             myTimeZone.setStandardLong(java.util.TimeZone.getDefault().getDisplayName(false, java.util.TimeZone.LONG)); // Mountain Standard Time or Pacific Standard Time
-            myTimeZone.setStandardShort(GetTzAbbreviation(myTimeZone.getStandardLong())); // MST or PST
+            myTimeZone.setStandardShort(getTzAbbreviation(myTimeZone.getStandardLong())); // MST or PST
             myTimeZone.setDaylightLong(java.util.TimeZone.getDefault().getDisplayName(true, java.util.TimeZone.LONG));
-            myTimeZone.setDaylightShort(GetTzAbbreviation(myTimeZone.getDaylightLong()));
+            myTimeZone.setDaylightShort(getTzAbbreviation(myTimeZone.getDaylightLong()));
 
 
             String jsonString = GetJsonString.getJsonFromAssets(requireContext(), "time_zone.json");
@@ -301,9 +301,9 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
                     // Display names follow the device locale, so the abbreviations derived from
                     // them change with the language.
                     myTimeZone.setStandardLong(java.util.TimeZone.getTimeZone(obj.getString("timezone")).getDisplayName(false, java.util.TimeZone.LONG)); // Mountain Standard Time or Pacific Standard Time
-                    myTimeZone.setStandardShort(GetTzAbbreviation(myTimeZone.getStandardLong())); // MST or PST
+                    myTimeZone.setStandardShort(getTzAbbreviation(myTimeZone.getStandardLong())); // MST or PST
                     myTimeZone.setDaylightLong(java.util.TimeZone.getTimeZone(obj.getString("timezone")).getDisplayName(true, java.util.TimeZone.LONG));
-                    myTimeZone.setDaylightShort(GetTzAbbreviation(myTimeZone.getDaylightLong()));
+                    myTimeZone.setDaylightShort(getTzAbbreviation(myTimeZone.getDaylightLong()));
 
                     timeZones.add(myTimeZone);
 
@@ -425,7 +425,7 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
             String[] timeInfo24 = date24.split(" ");
             String cdate = timeInfo24[0];
             String ctime = timeInfo24[1];
-            String cCTz = timeInfo24[2];
+            String cAPM = timeInfo24[2];
             String[] cDateArray = cdate.split("-");
             String[] cTimeArray = ctime.split(":");
 
@@ -474,12 +474,12 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
             // To Variables
             String[] timeInfo12local = date12local.split(" ");
             String toDate = timeInfo12local[0];
-            String ctime24toDate = date24local.split(" ")[1];
+            String toTime24 = date24local.split(" ")[1];
             String toTime = timeInfo12local[1];
             String toAPM = timeInfo12local[2];
             String[] toDateArray = toDate.split("-");
             String[] toTimeArray = toTime.split(":");
-            String[] ctime24toDateArray = ctime24toDate.split(":");
+            String[] toTime24Array = toTime24.split(":");
 
 
             // From fields hold the selected zone's time. The plain fields hold the same moment in
@@ -495,7 +495,7 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
             item.setFromDateString(date12);
 
             // This is the am/pm marker read from the 24-hour string of the selected zone.
-            item.setFromAPM(cCTz);
+            item.setFromAPM(cAPM);
             item.setApm(toAPM);
 
             // Date strings are day-month-year, so index 0 is the day, 1 the month (1-based) and 2
@@ -507,7 +507,7 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
             item.setDay(Integer.parseInt(toDateArray[0]));
             item.setHour(Integer.parseInt(toTimeArray[0]));
             // The 12-hour hour is kept alongside the 24-hour hour from the second format.
-            item.setHour24(Integer.parseInt(ctime24toDateArray[0]));
+            item.setHour24(Integer.parseInt(toTime24Array[0]));
             item.setMinute(Integer.parseInt(toTimeArray[1]));
             item.setSecond(0);
 
@@ -532,7 +532,7 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
      * This builds an abbreviation from the first letter of each word, e.g. "Pacific Standard Time"
      * gives "PST". Offset names, such as "GMT+05:30" or "GMT-03:00", are returned whole.
      */
-    public String GetTzAbbreviation(String tzName) {
+    public String getTzAbbreviation(String tzName) {
         StringBuilder abbr = new StringBuilder();
         if (tzName.matches(".*[+-]\\d.*")) {
             abbr = new StringBuilder(tzName);

@@ -48,11 +48,11 @@ public class MyWorker extends Worker {
             if(alarms==null){
                 alarms=new ArrayList<Alarms>();
             }
-            String timestamp=getInputData().getString("unique_id");
+            String uniqueId=getInputData().getString("unique_id");
             // Drops only the alarm whose unique_id matches this job's input before sending, so the
             // stored list no longer shows it once fired. If the input has no unique_id, nothing
             // matches and the list is stored unchanged.
-            alarms.removeIf(a->a.getUnique_id().equals(timestamp));
+            alarms.removeIf(a->a.getUnique_id().equals(uniqueId));
             pm.storeAlarm(alarms);
         }
         sendNotification(getInputData().getString("label"));
