@@ -109,10 +109,10 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
 
             // Current device time zone
             MyTimeZone myTimeZone = new MyTimeZone();
-            myTimeZone.setTimezoneId(java.util.TimeZone.getDefault().getID());
-            myTimeZone.setStandardLong(java.util.TimeZone.getDefault().getDisplayName(false, java.util.TimeZone.LONG)); // Mountain Standard Time or Pacific Standard Time
+            myTimeZone.setTimezoneId(TimeZone.getDefault().getID());
+            myTimeZone.setStandardLong(TimeZone.getDefault().getDisplayName(false, TimeZone.LONG)); // Mountain Standard Time or Pacific Standard Time
             myTimeZone.setStandardShort(getTzAbbreviation(myTimeZone.getStandardLong())); // MST or PST
-            myTimeZone.setDaylightLong(java.util.TimeZone.getDefault().getDisplayName(true, java.util.TimeZone.LONG));
+            myTimeZone.setDaylightLong(TimeZone.getDefault().getDisplayName(true, TimeZone.LONG));
             myTimeZone.setDaylightShort(getTzAbbreviation(myTimeZone.getDaylightLong()));
 
 
@@ -300,9 +300,9 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
                     myTimeZone.setTimezoneId(obj.getString("timezone"));
                     // Display names follow the device locale, so the abbreviations derived from
                     // them change with the language.
-                    myTimeZone.setStandardLong(java.util.TimeZone.getTimeZone(obj.getString("timezone")).getDisplayName(false, java.util.TimeZone.LONG)); // Mountain Standard Time or Pacific Standard Time
+                    myTimeZone.setStandardLong(TimeZone.getTimeZone(obj.getString("timezone")).getDisplayName(false, TimeZone.LONG)); // Mountain Standard Time or Pacific Standard Time
                     myTimeZone.setStandardShort(getTzAbbreviation(myTimeZone.getStandardLong())); // MST or PST
-                    myTimeZone.setDaylightLong(java.util.TimeZone.getTimeZone(obj.getString("timezone")).getDisplayName(true, java.util.TimeZone.LONG));
+                    myTimeZone.setDaylightLong(TimeZone.getTimeZone(obj.getString("timezone")).getDisplayName(true, TimeZone.LONG));
                     myTimeZone.setDaylightShort(getTzAbbreviation(myTimeZone.getDaylightLong()));
 
                     timeZones.add(myTimeZone);
@@ -397,10 +397,10 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
 
             // Date Format
             SimpleDateFormat myDateFormat24 = new SimpleDateFormat(DATE_FORMAT_24, Locale.getDefault());
-            myDateFormat24.setTimeZone(java.util.TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
+            myDateFormat24.setTimeZone(TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
 
             SimpleDateFormat myDateFormat12 = new SimpleDateFormat(DATE_FORMAT_12, Locale.getDefault());
-            myDateFormat12.setTimeZone(java.util.TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
+            myDateFormat12.setTimeZone(TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
 
             // Formatting Date
             final Calendar cd = new GregorianCalendar();
@@ -433,34 +433,34 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
             // This rebuilds the selected zone's wall-clock date and time in a calendar of that
             // zone. Formatting it below in the device zone gives the converted time. Example:
             // 10:30 in the selected zone with the device three hours behind gives 07:30.
-            Calendar calendar = java.util.Calendar.getInstance();
-            calendar.setTimeZone(java.util.TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId())); // TimeZone
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeZone(TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId())); // TimeZone
             // The parsed month is 1-based ("03"), so one is taken off for Calendar's 0-based
             // MONTH.
-            calendar.set(java.util.Calendar.YEAR, Integer.parseInt(fDateArray[2])); //Year
-            calendar.set(java.util.Calendar.MONTH, Integer.parseInt(fDateArray[1]) - 1);    //Month
-            calendar.set(java.util.Calendar.DAY_OF_MONTH, Integer.parseInt(fDateArray[0])); // DayOfMonth
+            calendar.set(Calendar.YEAR, Integer.parseInt(fDateArray[2])); //Year
+            calendar.set(Calendar.MONTH, Integer.parseInt(fDateArray[1]) - 1);    //Month
+            calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(fDateArray[0])); // DayOfMonth
 
             if (fAPM.equals("AM")) {
-                calendar.set(java.util.Calendar.AM_PM, java.util.Calendar.AM);
+                calendar.set(Calendar.AM_PM, Calendar.AM);
             } else if (fAPM.equals("PM")) {
-                calendar.set(java.util.Calendar.AM_PM, java.util.Calendar.PM);
+                calendar.set(Calendar.AM_PM, Calendar.PM);
             }
 
 
             // The hour comes from the 24-hour string, so it needs no AM/PM. Being set after AM_PM,
             // HOUR_OF_DAY decides the hour.
-            calendar.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(cTimeArray[0]));   //HourOfDay
-            calendar.set(java.util.Calendar.MINUTE, Integer.parseInt(fTimeArray[1]));    //Minute
+            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cTimeArray[0]));   //HourOfDay
+            calendar.set(Calendar.MINUTE, Integer.parseInt(fTimeArray[1]));    //Minute
             // Seconds are zeroed so the converted time falls on a whole minute.
-            calendar.set(java.util.Calendar.SECOND, 0);        //Second
+            calendar.set(Calendar.SECOND, 0);        //Second
 
 
             SimpleDateFormat myDateFormatLocal12 = new SimpleDateFormat(DATE_FORMAT_12, Locale.getDefault());
-            myDateFormatLocal12.setTimeZone(java.util.TimeZone.getDefault());
+            myDateFormatLocal12.setTimeZone(TimeZone.getDefault());
 
             SimpleDateFormat myDateFormatLocal24 = new SimpleDateFormat(DATE_FORMAT_24, Locale.getDefault());
-            myDateFormatLocal24.setTimeZone(java.util.TimeZone.getDefault());
+            myDateFormatLocal24.setTimeZone(TimeZone.getDefault());
 
             final Calendar cd2local = new GregorianCalendar();
             cd2local.setTime(calendar.getTime());
@@ -486,9 +486,9 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
             // the device zone.
             Alarms item = new Alarms();
 
-            item.setId(java.util.TimeZone.getDefault().getID());
+            item.setId(TimeZone.getDefault().getID());
             item.setFromId(selectedTimeZones.get(position).getTimezoneId());
-            item.setName(java.util.TimeZone.getDefault().getDisplayName());
+            item.setName(TimeZone.getDefault().getDisplayName());
             item.setFromName(selectedTimeZones.get(position).getStandardLong());
 
             item.setDateString(date12local);    // To Time Zone

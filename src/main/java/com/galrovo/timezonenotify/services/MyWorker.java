@@ -46,7 +46,7 @@ public class MyWorker extends Worker {
             alarms=pm.retrieveAlarm();
             // No saved alarms yields null; an empty list keeps removeIf and storeAlarm working.
             if(alarms==null){
-                alarms=new ArrayList<Alarms>();
+                alarms=new ArrayList<>();
             }
             String uniqueId=getInputData().getString("unique_id");
             // Drops only the alarm whose unique_id matches this job's input before sending, so the
@@ -86,7 +86,7 @@ public class MyWorker extends Worker {
 
         // Channels exist only from Android 8; recreating an existing channel with the same id has
         // no effect, so calling it on every run is allowed.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
                     new NotificationChannel("MyChannel", "MyChannel", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Description");
