@@ -17,7 +17,6 @@ import com.galrovo.timezonenotify.models.MyTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -50,12 +49,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         sdf.setTimeZone(TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
         SimpleDateFormat sdf12 = new SimpleDateFormat(DATE_FORMAT_12, Locale.getDefault());
         sdf12.setTimeZone(TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
-        final Calendar cal = new GregorianCalendar();
-        cal.setTime(c.getTime());
-        cal.setTimeZone(c.getTimeZone());
-        final String currentDateTime = sdf.format(cal.getTime());
-        String strTimeTemp = sdf12.format(cal.getTime());
-        final String[] dateTime1 = strTimeTemp.split(" ");
+        final String currentDateTime = sdf.format(c.getTime());
+        final String[] dateTime1 = sdf12.format(c.getTime()).split(" ");
         final String date = currentDateTime.split(" ")[0];
         final String time = dateTime1[1];
         final String apM = dateTime1[2];
@@ -71,11 +66,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         holder.tvTime.setOnClickListener(view -> {
             final SimpleDateFormat sdf1 = new SimpleDateFormat(DATE_FORMAT_24, Locale.getDefault());
             sdf1.setTimeZone(TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
-            final Calendar cal1 = new GregorianCalendar();
-            cal1.setTime(c.getTime());
-            cal1.setTimeZone(c.getTimeZone());
-            String strTimeTemp1 = sdf1.format(cal1.getTime());
-            final String[] dateAndTime1 = strTimeTemp1.split(" ");
+            final String[] dateAndTime1 = sdf1.format(c.getTime()).split(" ");
             final String date1 = dateAndTime1[0];
             final String time1 = dateAndTime1[1];
             final String apM1 = dateAndTime1[2];

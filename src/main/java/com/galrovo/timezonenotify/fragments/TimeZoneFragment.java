@@ -34,7 +34,6 @@ import com.galrovo.timezonenotify.models.MyTimeZone;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -403,14 +402,8 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
             myDateFormat12.setTimeZone(TimeZone.getTimeZone(selectedTimeZones.get(position).getTimezoneId()));
 
             // Formatting Date
-            final Calendar cd = new GregorianCalendar();
-            // This is a copy, so formatting here never changes the calendar the adapter uses for
-            // its rows.
-            cd.setTime(adapter.getC().getTime());
-            cd.setTimeZone(adapter.getC().getTimeZone());
-
-            String date24 = myDateFormat24.format(cd.getTime());
-            String date12 = myDateFormat12.format(cd.getTime());
+            String date24 = myDateFormat24.format(adapter.getC().getTime());
+            String date12 = myDateFormat12.format(adapter.getC().getTime());
 
 
             //From Variables
@@ -462,13 +455,9 @@ public class TimeZoneFragment extends Fragment implements IOnBackPressed, Filter
             SimpleDateFormat myDateFormatLocal24 = new SimpleDateFormat(DATE_FORMAT_24, Locale.getDefault());
             myDateFormatLocal24.setTimeZone(TimeZone.getDefault());
 
-            final Calendar cd2local = new GregorianCalendar();
-            cd2local.setTime(calendar.getTime());
-            cd2local.setTimeZone(calendar.getTimeZone());
-
             // Current Local Device Dates
-            String date12local = myDateFormatLocal12.format(cd2local.getTime());
-            String date24local = myDateFormatLocal24.format(cd2local.getTime());
+            String date12local = myDateFormatLocal12.format(calendar.getTime());
+            String date24local = myDateFormatLocal24.format(calendar.getTime());
 
 
             // To Variables
